@@ -16,6 +16,9 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.app.Data.recent_cate;
+import com.app.Data.recent_cate_DataList;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.Date;
 
 /** Jobs 2 to 7: popular idioms, the dictionary and its search, the mark filter, detail, favourites, recents. */
 @RunWith(RobolectricTestRunner.class)
@@ -167,6 +171,27 @@ public class IdiomsTest {
         assertEquals("Under the weather", text(next(after, Activity_Idiom_Detail.class), R.id.toptext));
     }
 
+    @Test
+    public void recentsGroupByDayNewestDayFirstAndKeepTheLast30() {
+        recent_cate_DataList recent = new recent_cate_DataList(null);
+        for (int id = 1; id <= 31; id++)
+            recent.addItem(new recent_cate(id, "Idiom " + id, "", "", appInfo.prefNames.MS_IDIOMS));
+        assertEquals(30, recent.list.size());
+        assertEquals(2, recent.list.get(0).keyID);
+        long day = 24 * 60 * 60 * 1000L;
+        recent.list.get(0).ReadDate = new Date(1772366400000L); // 2026-03-01 12:00 UTC
+        recent.list.get(1).ReadDate = new Date(System.currentTimeMillis() - day);
+        appInfo.saveRecentCategory(main, appInfo.prefNames.MS_IDIOMS, recent.list);
+
+        MainActivity restarted = start();
+        Activity_Idioms idioms = tap(restarted, restarted.findViewById(R.id.lstList), 1, Activity_Idioms.class);
+        ExpandableListAdapter groups = recents(idioms);
+        assertEquals(Arrays.asList("Today", "Yesterday", "Mar 01,2026"),
+                Arrays.asList(groups.getGroup(0), groups.getGroup(1), groups.getGroup(2)));
+        assertEquals(28, groups.getChildrenCount(0));
+        assertEquals("Idiom 31", ((recent_cate) groups.getChild(0, 0)).sTitle);
+    }
+
     private static ExpandableListAdapter recents(Activity_Idioms idioms) {
         return ((ExpandableListView) page(idioms, 0).getView().findViewById(R.id.lvExp)).getExpandableListAdapter();
     }
@@ -174,7 +199,7 @@ public class IdiomsTest {
     private static java.util.List<String> recentTitles(ExpandableListAdapter recents) {
         java.util.List<String> titles = new java.util.ArrayList<String>();
         for (int i = 0; i < recents.getChildrenCount(0); i++)
-            titles.add(((com.app.Data.recent_cate) recents.getChild(0, i)).sTitle);
+            titles.add(((recent_cate) recents.getChild(0, i)).sTitle);
         return titles;
     }
 
