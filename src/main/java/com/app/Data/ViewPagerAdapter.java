@@ -17,6 +17,10 @@ public class ViewPagerAdapter extends FragmentPagerAdapter {
 
     public ViewPagerAdapter(FragmentManager manager) {
         super(manager);
+        // Pages that the manager restores when the activity is recreated come back without their
+        // data; the activity adds new ones, so the restored ones are removed.
+        for (Fragment fragment : manager.getFragments())
+            manager.beginTransaction().remove(fragment).commitNow();
     }
 
     public void addFragment(Fragment fragment, String title) {

@@ -10,7 +10,7 @@ import java.util.ArrayList;
 /**
  * Both onCreate and onUpgrade are empty, so this helper creates no tables. Categories, Idioms,
  * Quizzes, QuizDetail, Slangs, Verbs and Proverbs must already exist in the named database. Each
- * method closes the database before returning, so every call opens it again.
+ * method closes its cursor and the database before returning, so every call opens it again.
  */
 public class dataProvider extends SQLiteOpenHelper {
 
@@ -44,6 +44,7 @@ public class dataProvider extends SQLiteOpenHelper {
                     c.getString(3));
             dt.add(item);
         }
+        c.close();
         db.close();
         return dt;
     }
@@ -69,6 +70,7 @@ public class dataProvider extends SQLiteOpenHelper {
                     c.getInt(6)
             );
         }
+        c.close();
         db.close();
 
         return item;
@@ -93,6 +95,7 @@ public class dataProvider extends SQLiteOpenHelper {
             );
             dt.add(item);
         }
+        c.close();
         db.close();
 
         return dt;
@@ -117,6 +120,7 @@ public class dataProvider extends SQLiteOpenHelper {
             );
             dt.add(item);
         }
+        c.close();
         db.close();
 
         return dt;
@@ -141,6 +145,7 @@ public class dataProvider extends SQLiteOpenHelper {
             );
             dt.add(item);
         }
+        c.close();
         db.close();
 
         return dt;
@@ -165,6 +170,7 @@ public class dataProvider extends SQLiteOpenHelper {
             );
             dt.add(item);
         }
+        c.close();
         db.close();
 
         return dt;
@@ -190,6 +196,7 @@ public class dataProvider extends SQLiteOpenHelper {
             );
             dt.add(item);
         }
+        c.close();
         db.close();
 
         return dt;
@@ -226,6 +233,7 @@ public class dataProvider extends SQLiteOpenHelper {
             );
             dt.add(item);
         }
+        c.close();
         db.close();
 
         return dt;
@@ -249,6 +257,7 @@ public class dataProvider extends SQLiteOpenHelper {
             );
             dt.add(item);
         }
+        c.close();
         db.close();
 
         return dt;
@@ -276,6 +285,7 @@ public class dataProvider extends SQLiteOpenHelper {
             );
             dt.add(item);
         }
+        c.close();
         db.close();
 
         return dt;
@@ -300,6 +310,7 @@ public class dataProvider extends SQLiteOpenHelper {
             );
             dt.add(item);
         }
+        c.close();
         db.close();
 
         return dt;
@@ -333,6 +344,7 @@ public class dataProvider extends SQLiteOpenHelper {
             );
             dt.add(item);
         }
+        c.close();
         db.close();
 
         return dt;
@@ -354,6 +366,7 @@ public class dataProvider extends SQLiteOpenHelper {
             );
             dt.add(item);
         }
+        c.close();
         db.close();
 
         return dt;
@@ -385,6 +398,7 @@ public class dataProvider extends SQLiteOpenHelper {
             );
             dt.add(item);
         }
+        c.close();
         db.close();
 
         return dt;
@@ -405,6 +419,7 @@ public class dataProvider extends SQLiteOpenHelper {
             );
             dt.add(item);
         }
+        c.close();
         db.close();
 
         return dt;

@@ -33,6 +33,9 @@ public class fragment_category_list extends Fragment implements fragment_interfa
 
     private ArrayList<category> data;
 
+    public fragment_category_list() {
+    }
+
     public fragment_category_list(Context context, MenuItem menuItem) {
         this.context = context;
         this.menuItem = menuItem;

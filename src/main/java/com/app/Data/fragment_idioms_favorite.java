@@ -34,6 +34,9 @@ public class fragment_idioms_favorite extends Fragment implements fragment_inter
     private ArrayList<idiom> listData;
     private String sSearch = "";
 
+    public fragment_idioms_favorite() {
+    }
+
     public fragment_idioms_favorite(Context context, ArrayList<idiom> listData) {
         this.context = context;
         this.listData = listData;

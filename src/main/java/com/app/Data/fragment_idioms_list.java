@@ -41,6 +41,9 @@ public class fragment_idioms_list extends Fragment implements fragment_interface
     private ListAdapter adapter_popupWindow;
     private ListPopupWindow popupWindow;
 
+    public fragment_idioms_list() {
+    }
+
     public fragment_idioms_list(Context context, ArrayList<idiom> listData) {
         this.context = context;
         this.listData = listData;

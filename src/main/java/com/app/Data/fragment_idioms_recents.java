@@ -25,6 +25,9 @@ public class fragment_idioms_recents extends Fragment implements fragment_interf
 
     private Context context;
 
+    public fragment_idioms_recents() {
+    }
+
     public fragment_idioms_recents(Context context ) {
         this.context = context;
     }

@@ -29,6 +29,9 @@ public class fragment_proverb_favorite extends Fragment implements fragment_inte
     private ArrayList<proverb> listData;
     private String sSearch = "";
 
+    public fragment_proverb_favorite() {
+    }
+
     public fragment_proverb_favorite(Context context, ArrayList<proverb> listData) {
         this.context = context;
         this.listData = listData;
@@ -158,7 +161,7 @@ public class fragment_proverb_favorite extends Fragment implements fragment_inte
                         // Only pages of the proverb pager are refreshed. A failure here is
                         // ignored, because the row is already removed and the change saved.
                         try{
-                            ViewPagerAdapter viewPagerAdapter= (ViewPagerAdapter) Activity_Proverb.viewPager.getAdapter() ;
+                            ViewPagerAdapter viewPagerAdapter= (ViewPagerAdapter) ((Activity_Proverb) getActivity()).viewPager.getAdapter() ;
                             for (int i=0 ; i< viewPagerAdapter.getCount() ; i++){
                                 ((fragment_interface) viewPagerAdapter.getItem(i)).refresh(o);
                             }

@@ -30,6 +30,9 @@ public class fragment_proverb_list extends Fragment implements fragment_interfac
     private ListView lstList;
     private String sSearch = "";
 
+    public fragment_proverb_list() {
+    }
+
     public fragment_proverb_list(Context context, ArrayList<proverb> listData) {
         this.context = context;
         this.listData = listData;
@@ -183,7 +186,7 @@ public class fragment_proverb_list extends Fragment implements fragment_interfac
                         appInfo.db.updateProverb_Favorite(context, item);
                         // let every page of the pager pick up the new favorite state
                         try {
-                            ViewPagerAdapter adapter = (ViewPagerAdapter) Activity_Proverb.viewPager.getAdapter();
+                            ViewPagerAdapter adapter = (ViewPagerAdapter) ((Activity_Proverb) getActivity()).viewPager.getAdapter();
                             for (int i = 0; i < adapter.getCount(); i++) {
                                 fragment_interface f = (fragment_interface) adapter.getItem(i);
                                 f.refresh(item);

@@ -29,6 +29,9 @@ public class fragment_slang_favorite extends Fragment implements fragment_interf
     private ListView lstList;
     private String sSearch = "";
 
+    public fragment_slang_favorite() {
+    }
+
     public fragment_slang_favorite(Context context, ArrayList<slang> listData) {
         this.context = context;
         this.listData = listData;
@@ -150,7 +153,7 @@ public class fragment_slang_favorite extends Fragment implements fragment_interf
             if (item != null) {
                 TextView toptext = v.findViewById(R.id.toptext);
                 // Slang text and the definition fields are parsed as HTML.
-                toptext.setText(Html.fromHtml("<b>" + item.Slang + "</b"));
+                toptext.setText(Html.fromHtml("<b>" + item.Slang + "</b>"));
                 TextView bottomtext = v.findViewById(R.id.bottomtext);
                 String s = "<font color='#1d5271'>Definition: </font>" + item.Define;
                 // Each optional section is added only when its trimmed text is non-empty;
@@ -186,7 +189,7 @@ public class fragment_slang_favorite extends Fragment implements fragment_interf
                         adapter.notifyDataSetChanged();
                         appInfo.db.updateSlang_Favorite(context, item);
                         try {
-                            ViewPagerAdapter adapter1 = (ViewPagerAdapter) Activity_Slang.viewPager.getAdapter();
+                            ViewPagerAdapter adapter1 = (ViewPagerAdapter) ((Activity_Slang) getActivity()).viewPager.getAdapter();
                             for (int i = 0; i < adapter1.getCount(); i++) {
                                 fragment_interface f = (fragment_interface) adapter1.getItem(i);
                                 f.refresh(item);

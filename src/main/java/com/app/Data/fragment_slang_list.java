@@ -30,6 +30,9 @@ public class fragment_slang_list extends Fragment implements fragment_interface 
     private ListView lstList;
     private String sSearch = "";
 
+    public fragment_slang_list() {
+    }
+
     public fragment_slang_list(Context context, ArrayList<slang> listData) {
         this.context = context;
         this.listData = listData;
@@ -148,7 +151,7 @@ public class fragment_slang_list extends Fragment implements fragment_interface 
             final slang item = items.get(position);
             if (item != null) {
                 TextView toptext = v.findViewById(R.id.toptext);
-                toptext.setText(Html.fromHtml("<b>" + item.Slang + "</b"));
+                toptext.setText(Html.fromHtml("<b>" + item.Slang + "</b>"));
                 TextView bottomtext = v.findViewById(R.id.bottomtext);
                 String s = "<font color='#1d5271'>Definition: </font>" + item.Define;
                 if (!item.Example.trim().equals("")) {
@@ -193,7 +196,7 @@ public class fragment_slang_list extends Fragment implements fragment_interface 
                         appInfo.db.updateSlang_Favorite(context, item);
                         // let every page of the pager pick up the new favorite state
                         try {
-                            ViewPagerAdapter adapter = (ViewPagerAdapter) Activity_Slang.viewPager.getAdapter();
+                            ViewPagerAdapter adapter = (ViewPagerAdapter) ((Activity_Slang) getActivity()).viewPager.getAdapter();
                             for (int i = 0; i < adapter.getCount(); i++) {
                                 fragment_interface f = (fragment_interface) adapter.getItem(i);
                                 f.refresh(item);

@@ -29,6 +29,9 @@ public class fragment_verb_favorite extends Fragment implements fragment_interfa
     private ListView lstList;
     private String sSearch = "";
 
+    public fragment_verb_favorite() {
+    }
+
     public fragment_verb_favorite(Context context, ArrayList<verb> listData) {
         this.context = context;
         this.listData = listData;
@@ -174,7 +177,7 @@ public class fragment_verb_favorite extends Fragment implements fragment_interfa
                         adapter.notifyDataSetChanged();
                         appInfo.db.updateVerb_Favorite(context, item);
                         try {
-                            ViewPagerAdapter adapter1 = (ViewPagerAdapter) Activity_Verb.viewPager.getAdapter();
+                            ViewPagerAdapter adapter1 = (ViewPagerAdapter) ((Activity_Verb) getActivity()).viewPager.getAdapter();
                             for (int i = 0; i < adapter1.getCount(); i++) {
                                 fragment_interface f = (fragment_interface) adapter1.getItem(i);
                                 f.refresh(item);

@@ -30,6 +30,9 @@ public class fragment_verb_list extends Fragment implements fragment_interface  
     private String 						sSearch ="";
     private Context   					   context;
 
+    public fragment_verb_list() {
+    }
+
     public fragment_verb_list(Context ctx, ArrayList<verb> listData) {
         this.context 	= ctx;
         this.listData 	= listData;
@@ -186,7 +189,7 @@ public class fragment_verb_list extends Fragment implements fragment_interface  
                         try {
                             // Errors while reaching the pager are swallowed, so the toast still
                             // shows.
-                            ViewPagerAdapter adapter = (ViewPagerAdapter)Activity_Verb.viewPager.getAdapter();
+                            ViewPagerAdapter adapter = (ViewPagerAdapter)((Activity_Verb) getActivity()).viewPager.getAdapter();
                             for (int i = 0; i < adapter.getCount(); i++)
                                 ((fragment_interface) adapter.getItem(i)).refresh(item);
                         } catch (Exception e) {}

@@ -39,8 +39,8 @@ public class recent_cate implements Serializable {
             return formatter.format(ReadDate);
     }
     public String getStringTime(){
-        // hh is a 12-hour clock with no AM/PM marker, so 13:05 reads 01:05:00.
-        SimpleDateFormat formatter = new SimpleDateFormat("hh:mm:ss");
+        // HH is the 24-hour clock, so 13:05 reads 13:05:00.
+        SimpleDateFormat formatter = new SimpleDateFormat("HH:mm:ss");
         return formatter.format(ReadDate);
     }
 }

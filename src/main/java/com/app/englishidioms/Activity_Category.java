@@ -32,7 +32,8 @@ import java.util.ArrayList;
 public class Activity_Category extends AppCompatActivity {
     /**
      * Static so Activity_Idiom_Detail can refresh this pager's pages after a favorite or mark
-     * change. It holds the pager of the most recently created instance.
+     * change. It holds the pager of the most recently created instance until that instance is
+     * destroyed.
      */
     public static ViewPager viewPager;
     private TabLayout tabLayout;
@@ -130,6 +131,7 @@ public class Activity_Category extends AppCompatActivity {
     @Override
     public void onDestroy() {
         if (adAdView != null) 		    adAdView.destroy();
+        if (viewPager == findViewById(R.id.viewpager)) viewPager = null;
         super.onDestroy();
     }
 }

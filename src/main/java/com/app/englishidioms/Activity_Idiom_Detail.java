@@ -38,13 +38,16 @@ public class Activity_Idiom_Detail extends AppCompatActivity {
         getSupportActionBar().hide();
 
         appInfo.connectData(this);
-        // A missing extra looks up ID 0.
+        // A missing extra looks up ID 0. When no row matches, nothing is recorded and the buttons
+        // do nothing.
         mIdiom = appInfo.db.getIdioms_ByID(getIntent().getIntExtra("Idiom", 0));
-        recent_cate item = new recent_cate(mIdiom.Idiom_ID,mIdiom.Idiom,"","", appInfo.prefNames.MS_IDIOMS);
-        // Every open appends an entry, even for an idiom already listed. addItem keeps the last
-        // 30, and the list is saved under MS_IDIOMS.
-        MainActivity.ls_recIdioms.addItem(item);
-        appInfo.saveRecentCategory(this, appInfo.prefNames.MS_IDIOMS, MainActivity.ls_recIdioms.list);
+        if (mIdiom != null) {
+            recent_cate item = new recent_cate(mIdiom.Idiom_ID,mIdiom.Idiom,"","", appInfo.prefNames.MS_IDIOMS);
+            // Every open appends an entry, even for an idiom already listed. addItem keeps the last
+            // 30, and the list is saved under MS_IDIOMS.
+            MainActivity.ls_recIdioms.addItem(item);
+            appInfo.saveRecentCategory(this, appInfo.prefNames.MS_IDIOMS, MainActivity.ls_recIdioms.list);
+        }
 
         imgb_favorite = (ImageButton)findViewById(R.id.imgb_favorite);
         // Flips Favorite between 1 and 0, swaps the icon and saves. It then refreshes every page
@@ -52,6 +55,7 @@ public class Activity_Idiom_Detail extends AppCompatActivity {
         imgb_favorite.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
+                if (mIdiom == null) return;
                 if (mIdiom.Favorite==1) {
                     mIdiom.Favorite=0;
                     imgb_favorite.setImageResource(R.drawable.infavorite);
@@ -80,6 +84,7 @@ public class Activity_Idiom_Detail extends AppCompatActivity {
         imgb_mark.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
+                if (mIdiom == null) return;
                 if (mIdiom.Mark==1) {
                     mIdiom.Mark=0;
                     imgb_mark.setImageResource(R.drawable.app_mark_un);

@@ -246,6 +246,7 @@ public class Activity_Idioms extends AppCompatActivity{
 		if (mAdView != null) {
 			mAdView.destroy();
 		}
+		if (viewPager == findViewById(R.id.viewpager)) viewPager = null;
 		super.onDestroy();
 	}
 

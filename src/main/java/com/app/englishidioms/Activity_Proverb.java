@@ -42,7 +42,7 @@ public class Activity_Proverb extends AppCompatActivity {
 	private ImageButton imgb_search;
 	private RelativeLayout r_home,r_search;
 	// View Pager
-	public static ViewPager viewPager;
+	public ViewPager viewPager;
 	private TabLayout tabLayout;
 	//Menu
 	private MenuItem pMenu;

@@ -53,10 +53,9 @@ public class Activity_Verb extends AppCompatActivity {
     public ArrayList<verb> verb_favorite ;
 
     /**
-     * Static, so each new instance overwrites it; the listeners below read this field and act on
-     * whichever pager was assigned last.
+     * This screen's own pager; the listeners below and this screen's pages act on it.
      */
-    public static ViewPager viewPager;
+    public ViewPager viewPager;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -65,12 +65,13 @@ public class MainActivity extends AppCompatActivity {
 		File f=new File(outPath);
 		// The asset database is copied only when no file of that name exists yet, so each dbName
 		// is copied once. A different dbName yields a new file and a new copy. A failed copy is
-		// only logged, and startup goes on.
+		// logged and its partial file deleted, so the next start copies again; startup goes on.
 		if(!f.exists()){
 			try {
 				CopyFromAssetsToStorage(context, "db/"+appInfo.dbName, outPath);
 			} catch (IOException e) {
 				e.printStackTrace();
+				f.delete();
 			}
 		}
 
@@ -280,14 +281,12 @@ public class MainActivity extends AppCompatActivity {
 	}
 	
 	private void CopyFromAssetsToStorage(Context context, String AssetsFilePath, String OutPath)throws IOException{
-		InputStream myInput = context.getAssets()
+		try (InputStream myInput = context.getAssets()
 		.open(AssetsFilePath);
-		
-		OutputStream myOutput = new FileOutputStream(OutPath);
-		CopyStream(myInput, myOutput);
-		myOutput.flush();
-		myOutput.close();
-		myInput.close();
+			 OutputStream myOutput = new FileOutputStream(OutPath)) {
+			CopyStream(myInput, myOutput);
+			myOutput.flush();
+		}
 	}
 	
 	private void CopyStream(InputStream Input,OutputStream Output)throws IOException

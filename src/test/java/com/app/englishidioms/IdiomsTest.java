@@ -4,6 +4,7 @@ import static com.app.englishidioms.Taps.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -21,6 +22,7 @@ import com.app.Data.recent_cate_DataList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -130,6 +132,25 @@ public class IdiomsTest {
         assertEquals(R.drawable.infavorite, icon(again.findViewById(R.id.imgb_favorite)));
         assertEquals(R.drawable.app_mark, icon(again.findViewById(R.id.imgb_mark)));
         assertEquals(2, MainActivity.ls_recIdioms.list.size());
+    }
+
+    @Test
+    public void aDetailWithNoIdiomRecordsNothingAndItsButtonsDoNothing() {
+        Activity_Idiom_Detail detail = Robolectric.buildActivity(Activity_Idiom_Detail.class,
+                new Intent().putExtra("Idiom", 99)).setup().get();
+        detail.findViewById(R.id.imgb_favorite).performClick();
+        detail.findViewById(R.id.imgb_mark).performClick();
+        assertEquals(0, MainActivity.ls_recIdioms.list.size());
+    }
+
+    @Test
+    public void theIdiomScreensKeepTheirListsWhenRotated() {
+        Activity_Category category = tapAndRotate(main, menu, 0, Activity_Category.class);
+        assertEquals(Arrays.asList("Animals", "Weather", "Food"), rows(list(page(category, 1)), R.id.textTitle));
+        assertEquals(2, list(page(category, 2)).getAdapter().getCount());
+        Activity_Idioms idioms = tapAndRotate(main, menu, 1, Activity_Idioms.class);
+        markMenu(idioms).performItemClick(1);
+        assertEquals(Arrays.asList("Hold your horses", "Under the weather"), rows(list(page(idioms, 1)), R.id.toptext));
     }
 
     @Test

@@ -27,6 +27,7 @@ public class ListsTest {
     @Test
     public void proverbs() {
         Activity_Proverb proverbs = tap(main, menu, 3, Activity_Proverb.class);
+        tap(main, menu, 3, Activity_Proverb.class);
         assertEquals(4, list(page(proverbs, 0)).getAdapter().getCount());
         assertEquals(Collections.singletonList("Better late than never"), rows(list(page(proverbs, 1)), R.id.toptext));
         search(proverbs, "PERFECT", Collections.singletonList("Practice makes perfect"));
@@ -37,6 +38,7 @@ public class ListsTest {
     @Test
     public void phrasalVerbsOfType3() {
         Activity_Verb verbs = tap(main, menu, 4, Activity_Verb.class);
+        tap(main, menu, 4, Activity_Verb.class);
         assertEquals(Arrays.asList("Give up", "Look after", "Run out of"), rows(list(page(verbs, 0)), R.id.toptext));
         assertEquals(Collections.singletonList("Look after"), rows(list(page(verbs, 1)), R.id.toptext));
         search(verbs, "out", Collections.singletonList("Run out of"));
@@ -47,15 +49,25 @@ public class ListsTest {
     @Test
     public void americanAndBritishSlangShowOnlyTheirNonEmptyParts() {
         Activity_Slang american = tap(main, menu, 5, Activity_Slang.class);
+        Activity_Slang british = tap(main, menu, 6, Activity_Slang.class);
         ListView all = list(page(american, 0));
         assertEquals(Arrays.asList("Awesome", "Bucks", "Hang out"), rows(all, R.id.toptext));
         assertEquals("Definition: To spend time with friends.\n\nSynonyms:\nchill", rows(all, R.id.bottomtext).get(2));
         search(american, "awe", Collections.singletonList("Awesome"));
         favouriteAndDrop(american, 2, "Hang out", "SELECT Favorite FROM Slangs WHERE SlangID=3");
 
-        Activity_Slang british = tap(main, menu, 6, Activity_Slang.class);
         assertEquals(Arrays.asList("Cheers", "Knackered"), rows(list(page(british, 0)), R.id.toptext));
         assertEquals(Collections.singletonList("Knackered"), rows(list(page(british, 1)), R.id.toptext));
+    }
+
+    @Test
+    public void proverbsVerbsAndSlangKeepTheirListsWhenRotated() {
+        Activity_Proverb proverbs = tapAndRotate(main, menu, 3, Activity_Proverb.class);
+        assertEquals(Collections.singletonList("Better late than never"), rows(list(page(proverbs, 1)), R.id.toptext));
+        Activity_Verb verbs = tapAndRotate(main, menu, 4, Activity_Verb.class);
+        assertEquals(Collections.singletonList("Look after"), rows(list(page(verbs, 1)), R.id.toptext));
+        Activity_Slang slang = tapAndRotate(main, menu, 6, Activity_Slang.class);
+        assertEquals(Collections.singletonList("Knackered"), rows(list(page(slang, 1)), R.id.toptext));
     }
 
     /** Types text in the search bar: both tabs narrow to it; then the delete button clears it. */

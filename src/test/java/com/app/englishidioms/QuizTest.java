@@ -53,6 +53,12 @@ public class QuizTest {
     }
 
     @Test
+    public void quizCategoriesStayListedWhenRotated() {
+        Activity_Category_only quizzes = tapAndRotate(main, menu, 7, Activity_Category_only.class);
+        assertEquals(Arrays.asList("Idioms Quiz 1", "Idioms Quiz 2"), rows(quizzes.findViewById(R.id.lstList), R.id.textTitle));
+    }
+
+    @Test
     public void aChangedAnswerCountsOnceAndAnUnansweredQuestionIsNotRight() {
         Activity_Category_only quizzes = tap(main, menu, 7, Activity_Category_only.class);
         Activity_Quiz quiz = tap(quizzes, quizzes.findViewById(R.id.lstList), 0, Activity_Quiz.class);

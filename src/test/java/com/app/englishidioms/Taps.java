@@ -19,6 +19,7 @@ import com.app.Data.ViewPagerAdapter;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -37,9 +38,19 @@ class Taps {
     }
 
     static <T extends Activity> T next(Activity from, Class<T> screen) {
+        return opened(from, screen).get();
+    }
+
+    /** Taps the row and turns the screen that the tap opened, which recreates it as a rotation does. */
+    static <T extends Activity> T tapAndRotate(Activity from, ListView list, int position, Class<T> screen) {
+        shadowOf(list).performItemClick(position);
+        return opened(from, screen).recreate().get();
+    }
+
+    private static <T extends Activity> ActivityController<T> opened(Activity from, Class<T> screen) {
         Intent started = shadowOf(from).getNextStartedActivity();
         assertEquals(screen.getName(), started.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, started).setup().get();
+        return Robolectric.buildActivity(screen, started).setup();
     }
 
     static Fragment page(Activity screen, int index) {
