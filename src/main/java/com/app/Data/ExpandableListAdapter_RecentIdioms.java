@@ -46,7 +46,7 @@ public class ExpandableListAdapter_RecentIdioms extends BaseExpandableListAdapte
 
 
         //Loop Data input
-        ArrayList<String> listOrigianlHeader = new ArrayList<String>();
+        ArrayList<String> listOriginalHeader = new ArrayList<String>();
 
         // Walks from the last list entry to the first, so the date of the last entry becomes the
         // first group.
@@ -55,7 +55,7 @@ public class ExpandableListAdapter_RecentIdioms extends BaseExpandableListAdapte
 
             //check exist
             boolean bExist = false;
-            for (String str_Date : listOrigianlHeader) {
+            for (String str_Date : listOriginalHeader) {
 
                 if (item.getStringDate().equalsIgnoreCase(str_Date)) {
                     bExist = true;
@@ -64,7 +64,7 @@ public class ExpandableListAdapter_RecentIdioms extends BaseExpandableListAdapte
             }
 
             if (!bExist) {
-                listOrigianlHeader.add(item.getStringDate());
+                listOriginalHeader.add(item.getStringDate());
             }
 
         }
@@ -72,7 +72,7 @@ public class ExpandableListAdapter_RecentIdioms extends BaseExpandableListAdapte
         HashMap<String, ArrayList<recent_cate>> listOriginalChild = new HashMap<String, ArrayList<recent_cate>>();
 
         //Get Data by Date in order make Map
-        for (String str_Date : listOrigianlHeader) {
+        for (String str_Date : listOriginalHeader) {
             ArrayList<recent_cate> data_map = new ArrayList<recent_cate>();
 
             // Uses the same backward walk, so children within a date also run from the last entry
@@ -90,7 +90,7 @@ public class ExpandableListAdapter_RecentIdioms extends BaseExpandableListAdapte
         //Start data, if Search text is empty
         if (sSearch.equalsIgnoreCase(""))
         {
-            listDataHeader = new ArrayList<String>(listOrigianlHeader);
+            listDataHeader = new ArrayList<String>(listOriginalHeader);
             // The map copy holds the same child lists as listOriginalChild, not copies of them.
             listDataChild = new HashMap<String, ArrayList<recent_cate>>(listOriginalChild);
         }
@@ -99,7 +99,7 @@ public class ExpandableListAdapter_RecentIdioms extends BaseExpandableListAdapte
             ArrayList<String> listNewHeader = new ArrayList<String>();
             HashMap<String, ArrayList<recent_cate>> listNewChild = new HashMap<String, ArrayList<recent_cate>>();
 
-            for (String str_Date : listOrigianlHeader) {
+            for (String str_Date : listOriginalHeader) {
                 // Check Header first
                 if (!str_Date.toLowerCase().contains(sSearch.toLowerCase()))
                 {
@@ -177,8 +177,8 @@ public class ExpandableListAdapter_RecentIdioms extends BaseExpandableListAdapte
     }
 
     @Override
-    public Object getChild(int groupPosition, int childPosititon) {
-        return this.listDataChild.get(this.listDataHeader.get(groupPosition)).get(childPosititon);
+    public Object getChild(int groupPosition, int childPosition) {
+        return this.listDataChild.get(this.listDataHeader.get(groupPosition)).get(childPosition);
     }
 
     @Override
@@ -212,15 +212,15 @@ public class ExpandableListAdapter_RecentIdioms extends BaseExpandableListAdapte
             }
         });
 
-        View txtV = layout.findViewById(R.id.v_separator);
+        View view_Separator = layout.findViewById(R.id.v_separator);
         // Hides the separator above the first child of each group.
         if (childPosition == 0) {
-            txtV.setVisibility(View.GONE);
+            view_Separator.setVisibility(View.GONE);
         } else
-            txtV.setVisibility(View.VISIBLE);
+            view_Separator.setVisibility(View.VISIBLE);
 
-        TextView txtY = (TextView) layout.findViewById(R.id.text_title);
-        txtY.setText(Html.fromHtml(child.sTitle));
+        TextView txt_Title = (TextView) layout.findViewById(R.id.text_title);
+        txt_Title.setText(Html.fromHtml(child.sTitle));
 
         TextView txt_Time = (TextView) layout.findViewById(R.id.text_time);
         txt_Time.setText(child.getStringTime());

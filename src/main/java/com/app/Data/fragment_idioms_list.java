@@ -59,8 +59,8 @@ public class fragment_idioms_list extends Fragment implements fragment_interface
         // selected menu item.
         setupListPopupWindow();
 
-        ImageButton _btnFav = (ImageButton) rootView.findViewById( R.id.imgb_more);
-        _btnFav.setOnClickListener(new View.OnClickListener() {
+        ImageButton _btnMore = (ImageButton) rootView.findViewById( R.id.imgb_more);
+        _btnMore.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 showListPopupWindow(view);

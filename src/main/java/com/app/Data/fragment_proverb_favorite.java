@@ -51,15 +51,15 @@ public class fragment_proverb_favorite extends Fragment implements fragment_inte
 
     private void loadListItem(){
         try{
-            pAdapter pAdapter;
+            ProverbAdapter adapter;
             // With no search, the adapter wraps listData, so adapter.remove also removes from
             // listData.
             if (sSearch.equalsIgnoreCase(""))
-                pAdapter= new pAdapter(this.context, R.layout.fragment_slang_rowitem, listData);
+                adapter= new ProverbAdapter(this.context, R.layout.fragment_slang_rowitem, listData);
             else
-                pAdapter= new pAdapter(this.context, R.layout.fragment_slang_rowitem, filterData(sSearch));
+                adapter= new ProverbAdapter(this.context, R.layout.fragment_slang_rowitem, filterData(sSearch));
 
-            lstList.setAdapter(pAdapter);
+            lstList.setAdapter(adapter);
         }catch (Exception ex){}
     };
 
@@ -116,11 +116,11 @@ public class fragment_proverb_favorite extends Fragment implements fragment_inte
         return false;
     }
 
-    private class pAdapter extends ArrayAdapter<proverb> {
+    private class ProverbAdapter extends ArrayAdapter<proverb> {
         private ArrayList<proverb> items;
         private int ViewResourceId ;
 
-        public pAdapter(Context context, int textViewResourceId, ArrayList<proverb> listData) {
+        public ProverbAdapter(Context context, int textViewResourceId, ArrayList<proverb> listData) {
             super(context, textViewResourceId, listData);
             items = listData;
             ViewResourceId = textViewResourceId;
@@ -148,7 +148,7 @@ public class fragment_proverb_favorite extends Fragment implements fragment_inte
                 _btnFav.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        pAdapter adap= (pAdapter)(lstList.getAdapter());
+                        ProverbAdapter adap= (ProverbAdapter)(lstList.getAdapter());
 
                         // Favorite is cleared before saving and refreshing, so each page treats
                         // the proverb as removed.
@@ -179,14 +179,14 @@ public class fragment_proverb_favorite extends Fragment implements fragment_inte
      */
     public void setUserVisibleHint(boolean isVisibleToUser) {
         try{
-            ((pAdapter)(lstList.getAdapter())).notifyDataSetChanged();
+            ((ProverbAdapter)(lstList.getAdapter())).notifyDataSetChanged();
         }catch(Exception ex){}
     }
 
     @Override
     public void onResume() {
         try{
-            ((pAdapter)(lstList.getAdapter())).notifyDataSetChanged();
+            ((ProverbAdapter)(lstList.getAdapter())).notifyDataSetChanged();
         }catch(Exception ex){}
         super.onResume();
     };

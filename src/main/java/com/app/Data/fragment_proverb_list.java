@@ -48,13 +48,13 @@ public class fragment_proverb_list extends Fragment implements fragment_interfac
 
     private void loadListItem() {
         try {
-            pAdapter adapter;
+            ProverbAdapter adapter;
             // With no search the adapter wraps listData itself. With a search it gets a new
             // filtered list holding the same item objects, so Favorite changes still show in it.
             if (sSearch.equalsIgnoreCase(""))
-                adapter = new pAdapter(context, R.layout.fragment_slang_rowitem, listData);
+                adapter = new ProverbAdapter(context, R.layout.fragment_slang_rowitem, listData);
             else
-                adapter = new pAdapter(context, R.layout.fragment_slang_rowitem, filterData(sSearch));
+                adapter = new ProverbAdapter(context, R.layout.fragment_slang_rowitem, filterData(sSearch));
             lstList.setAdapter(adapter);
         } catch (Exception e) {
         }
@@ -111,7 +111,7 @@ public class fragment_proverb_list extends Fragment implements fragment_interfac
         try {
             // lstList is null until onCreateView runs. The resulting exception is swallowed and
             // nothing is redrawn.
-            pAdapter adapter = (pAdapter) lstList.getAdapter();
+            ProverbAdapter adapter = (ProverbAdapter) lstList.getAdapter();
             adapter.notifyDataSetChanged();
         } catch (Exception ex) {
         }
@@ -120,18 +120,18 @@ public class fragment_proverb_list extends Fragment implements fragment_interfac
     @Override
     public void onResume() {
         try {
-            pAdapter adapter = (pAdapter) lstList.getAdapter();
+            ProverbAdapter adapter = (ProverbAdapter) lstList.getAdapter();
             adapter.notifyDataSetChanged();
         } catch (Exception ex) {
         }
         super.onResume();
     }
 
-    private class pAdapter extends ArrayAdapter<proverb> {
+    private class ProverbAdapter extends ArrayAdapter<proverb> {
         private int ViewResourceId;
         private ArrayList<proverb> items;
 
-        public pAdapter(Context context, int textViewResourceId, ArrayList<proverb> objects) {
+        public ProverbAdapter(Context context, int textViewResourceId, ArrayList<proverb> objects) {
             super(context, textViewResourceId, objects);
             this.items = objects;
             this.ViewResourceId = textViewResourceId;

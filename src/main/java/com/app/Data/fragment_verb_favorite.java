@@ -47,13 +47,13 @@ public class fragment_verb_favorite extends Fragment implements fragment_interfa
 
     private void loadListItem() {
         try {
-            pAdapter adapter;
+            VerbAdapter adapter;
             // With a search active the adapter wraps a filtered copy. Items that refresh adds to
             // or removes from listData appear there only after the search text changes.
             if (sSearch.equalsIgnoreCase(""))
-                adapter = new pAdapter(context, R.layout.fragment_verb_list_rowitem, listData);
+                adapter = new VerbAdapter(context, R.layout.fragment_verb_list_rowitem, listData);
             else
-                adapter = new pAdapter(context, R.layout.fragment_verb_list_rowitem, filterData(sSearch));
+                adapter = new VerbAdapter(context, R.layout.fragment_verb_list_rowitem, filterData(sSearch));
             lstList.setAdapter(adapter);
         } catch (Exception e) {
         }
@@ -111,7 +111,7 @@ public class fragment_verb_favorite extends Fragment implements fragment_interfa
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         try {
-            pAdapter adapter = (pAdapter) lstList.getAdapter();
+            VerbAdapter adapter = (VerbAdapter) lstList.getAdapter();
             adapter.notifyDataSetChanged();
         } catch (Exception ex) {
         }
@@ -120,18 +120,18 @@ public class fragment_verb_favorite extends Fragment implements fragment_interfa
     @Override
     public void onResume() {
         try {
-            pAdapter adapter = (pAdapter) lstList.getAdapter();
+            VerbAdapter adapter = (VerbAdapter) lstList.getAdapter();
             adapter.notifyDataSetChanged();
         } catch (Exception ex) {
         }
         super.onResume();
     }
 
-    private class pAdapter extends ArrayAdapter<verb> {
+    private class VerbAdapter extends ArrayAdapter<verb> {
         private int ViewResourceId;
         private ArrayList<verb> items;
 
-        public pAdapter(Context context, int textViewResourceId, ArrayList<verb> objects) {
+        public VerbAdapter(Context context, int textViewResourceId, ArrayList<verb> objects) {
             super(context, textViewResourceId, objects);
             this.items = objects;
             this.ViewResourceId = textViewResourceId;
@@ -165,7 +165,7 @@ public class fragment_verb_favorite extends Fragment implements fragment_interfa
                 iconf.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        pAdapter adapter = (pAdapter) lstList.getAdapter();
+                        VerbAdapter adapter = (VerbAdapter) lstList.getAdapter();
                         // Favorite is cleared before the broadcast so favorites pages drop the
                         // item. Here refresh finds no match if remove already took it out of
                         // listData.

@@ -50,14 +50,14 @@ public class fragment_verb_list extends Fragment implements fragment_interface  
     }
     private void loadListItem(){
         try {
-            pAdapter pAdapter = null;
+            VerbAdapter adapter = null;
             // An empty search binds the shared listData itself. Any other text binds a new
             // filtered list, so listData keeps all verbs.
             if (sSearch.equalsIgnoreCase(""))
-                pAdapter =new pAdapter(context,R.layout.fragment_verb_list_rowitem,listData);
+                adapter =new VerbAdapter(context,R.layout.fragment_verb_list_rowitem,listData);
             else
-                pAdapter =new pAdapter(context,R.layout.fragment_verb_list_rowitem,filterData(sSearch));
-            lstList.setAdapter(pAdapter);
+                adapter =new VerbAdapter(context,R.layout.fragment_verb_list_rowitem,filterData(sSearch));
+            lstList.setAdapter(adapter);
         }catch (Exception ex)
         {}
     }
@@ -119,22 +119,22 @@ public class fragment_verb_list extends Fragment implements fragment_interface  
     @Override
     public void setUserVisibleHint(boolean visible) {
         try {
-            ((pAdapter)lstList.getAdapter()).notifyDataSetChanged();
+            ((VerbAdapter)lstList.getAdapter()).notifyDataSetChanged();
         } catch (Exception e) {}
     }
     @Override
     public void onResume() {
         try {
-            ((pAdapter)lstList.getAdapter()).notifyDataSetChanged();
+            ((VerbAdapter)lstList.getAdapter()).notifyDataSetChanged();
         } catch (Exception e) {}
         super.onResume();
     }
-    private class pAdapter extends ArrayAdapter<verb> {
+    private class VerbAdapter extends ArrayAdapter<verb> {
         private ArrayList<verb> items;
         private int ViewResourceId;
 
-        public pAdapter(Context context, int textViewResourceId,
-                        ArrayList<verb> items) {
+        public VerbAdapter(Context context, int textViewResourceId,
+                           ArrayList<verb> items) {
             super(context, textViewResourceId, items);
             this.items = items;
             this.ViewResourceId = textViewResourceId;
@@ -172,18 +172,18 @@ public class fragment_verb_list extends Fragment implements fragment_interface  
                     @Override
                     public void onClick(View view) {
                         ImageView  favo = (ImageView) view.findViewById(R.id.icon_f);
-                        String sMst="";
+                        String mess="";
                         if (item.Favorite == 1)
                         {
                             item.Favorite = 0;
                             favo.setImageResource(R.drawable.app_favorite_mi);
-                            sMst = "remove from ";
+                            mess = "remove from ";
                         }
                         else
                         {
                             item.Favorite = 1;
                             favo.setImageResource(R.drawable.app_favorite_plus);
-                            sMst = "add to ";
+                            mess = "add to ";
                         }
                         appInfo.db.updateVerb_Favorite(context,item);
                         try {
@@ -193,7 +193,7 @@ public class fragment_verb_list extends Fragment implements fragment_interface  
                             for (int i = 0; i < adapter.getCount(); i++)
                                 ((fragment_interface) adapter.getItem(i)).refresh(item);
                         } catch (Exception e) {}
-                        Toast.makeText(getActivity().getApplicationContext(),"The verb had "+sMst+"favorite list.",  Toast.LENGTH_LONG).show();
+                        Toast.makeText(getActivity().getApplicationContext(),"The verb had "+mess+"favorite list.",  Toast.LENGTH_LONG).show();
                     }
                 });
             }

@@ -46,7 +46,7 @@ public class Activity_Proverb extends AppCompatActivity {
 	private TabLayout tabLayout;
 	//Menu
 	private MenuItem pMenu;
-	public ArrayList<proverb> verb_favorite, verb_list;
+	public ArrayList<proverb> proverb_favorite, proverb_list;
 
 	private RelativeLayout adContainer;
 	private AdView mAdView;
@@ -58,8 +58,8 @@ public class Activity_Proverb extends AppCompatActivity {
 
 		pMenu = (MenuItem) getIntent().getSerializableExtra("Menu");
 		appInfo.connectData(this);
-		verb_list  = appInfo.db.getProverbs_list();
-		verb_favorite = appInfo.db.getProverbs_favorite();
+		proverb_list  = appInfo.db.getProverbs_list();
+		proverb_favorite = appInfo.db.getProverbs_favorite();
 		TextView txtTitle = (TextView)findViewById(R.id.txtTitle);
 		txtTitle.setText(Html.fromHtml(pMenu.text));
 
@@ -146,8 +146,8 @@ public class Activity_Proverb extends AppCompatActivity {
 	 */
 	private void setupViewPager(ViewPager viewPager) {
 		ViewPagerAdapter adapter = new ViewPagerAdapter(getSupportFragmentManager());
-		adapter.addFragment(new fragment_proverb_list(this, verb_list), "All");
-		adapter.addFragment(new fragment_proverb_favorite(this, verb_favorite), "Favorite");
+		adapter.addFragment(new fragment_proverb_list(this, proverb_list), "All");
+		adapter.addFragment(new fragment_proverb_favorite(this, proverb_favorite), "Favorite");
 		viewPager.setAdapter(adapter);
 	}
 	/**

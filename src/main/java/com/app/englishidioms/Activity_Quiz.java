@@ -79,7 +79,7 @@ public class Activity_Quiz extends AppCompatActivity {
 	{
 		try
 		{
-			CategoryAdapter mListAdapter = new CategoryAdapter( this, R.layout.activity_quiz_row, dtQuiz);
+			QuizAdapter mListAdapter = new QuizAdapter( this, R.layout.activity_quiz_row, dtQuiz);
 			lstList.setAdapter(mListAdapter);
 		}
 		catch (Exception ex){}
@@ -110,12 +110,12 @@ public class Activity_Quiz extends AppCompatActivity {
 		super.onBackPressed();
 	}
 
-	private class CategoryAdapter extends ArrayAdapter<quiz> {
+	private class QuizAdapter extends ArrayAdapter<quiz> {
 		ViewHolder holder = null;
 		Context mContext;
 		private ArrayList<quiz> items;
 		private ArrayList<quizdetail> quizD;
-		public CategoryAdapter(Context context, int textViewResourceId, ArrayList<quiz> objects) {
+		public QuizAdapter(Context context, int textViewResourceId, ArrayList<quiz> objects) {
 			super(context, textViewResourceId, objects);
 			mContext = context;
 			items = objects;
@@ -194,7 +194,7 @@ public class Activity_Quiz extends AppCompatActivity {
 					rb = new RadioButton(mContext);
 					rb.setTextColor(Color.BLACK);
 					rb.setTextSize((float) 16.5);
-					rb.setText(Html.fromHtml(p.Conten));
+					rb.setText(Html.fromHtml(p.Content));
 					// Before submit this only re-checks the chosen option, so scrolling keeps
 					// selections. After submit the correct option turns green and a wrong choice
 					// red.
