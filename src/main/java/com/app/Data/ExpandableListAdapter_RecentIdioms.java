@@ -6,7 +6,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseExpandableListAdapter;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.app.englishidioms.MainActivity;
@@ -195,7 +194,7 @@ public class ExpandableListAdapter_RecentIdioms extends BaseExpandableListAdapte
             layout = layoutInflater.inflate(R.layout.fragment_idioms_recents_rowitem, null);
         }
 
-        View view_del = (ImageView) layout.findViewById(R.id.img_cmd);
+        View view_del = layout.findViewById(R.id.img_cmd);
         view_del.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -48,7 +48,7 @@ public class advService {
                 appInfo.prefName, Context.MODE_PRIVATE);
 
         action_current = prefs.getInt("advAction", 0);
-        return prefs.getInt("advAction", 0);
+        return action_current;
     }
 
     public static void saveAdvAction(Context context) {

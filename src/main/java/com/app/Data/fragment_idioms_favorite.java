@@ -45,8 +45,7 @@ public class fragment_idioms_favorite extends Fragment implements fragment_inter
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View rootView;
-        rootView = inflater.inflate(R.layout.fragment_idioms_favorite, container, false);
+        View rootView = inflater.inflate(R.layout.fragment_idioms_favorite, container, false);
 
         lstList = (ListView) rootView.findViewById(R.id.lstList);
         lstList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -79,7 +78,7 @@ public class fragment_idioms_favorite extends Fragment implements fragment_inter
 
             lstList.setAdapter(adapter);
         }catch(Exception ex){}
-    };
+    }
 
     /**
      * Matches a case-insensitive substring of the idiom text, e.g. "BIT" matches "A bit much".
@@ -222,6 +221,6 @@ public class fragment_idioms_favorite extends Fragment implements fragment_inter
             ((IdiomsAdapter)lstList.getAdapter()).notifyDataSetChanged();
         }catch(Exception ex){}
         super.onResume();
-    };
+    }
 
 }

@@ -11,7 +11,6 @@ import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ImageButton;
 import android.widget.ImageView;
-import android.widget.ListAdapter;
 import android.widget.ListPopupWindow;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -38,7 +37,7 @@ public class fragment_idioms_list extends Fragment implements fragment_interface
 
     private String sSearch = "";
 
-    private ListAdapter adapter_popupWindow;
+    private ListPopupWindowAdapter adapter_popupWindow;
     private ListPopupWindow popupWindow;
 
     public fragment_idioms_list() {
@@ -52,11 +51,10 @@ public class fragment_idioms_list extends Fragment implements fragment_interface
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View rootView;
-        rootView = inflater.inflate(R.layout.fragment_idioms_list, container, false);
+        View rootView = inflater.inflate(R.layout.fragment_idioms_list, container, false);
 
-        // This must run before madeDataMark, which casts adapter_popupWindow and reads its
-        // selected menu item.
+        // This must run before madeDataMark, which reads the selected menu item of
+        // adapter_popupWindow.
         setupListPopupWindow();
 
         ImageButton _btnMore = (ImageButton) rootView.findViewById( R.id.imgb_more);
@@ -107,8 +105,8 @@ public class fragment_idioms_list extends Fragment implements fragment_interface
         popupWindow.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-                ((ListPopupWindowAdapter)(parent.getAdapter())).selectMenu = ((ListPopupWindowAdapter)(parent.getAdapter())).getItem(position);
-                ((ListPopupWindowAdapter)(parent.getAdapter())).notifyDataSetChanged();
+                adapter_popupWindow.selectMenu = adapter_popupWindow.getItem(position);
+                adapter_popupWindow.notifyDataSetChanged();
 
                 madeDataMark();
                 loadListItem();
@@ -129,7 +127,7 @@ public class fragment_idioms_list extends Fragment implements fragment_interface
             IdiomsAdapter adapter = new IdiomsAdapter(this.context, R.layout.fragment_idioms_rowitem, filterData(sSearch));
             lstList.setAdapter(adapter);
         }catch (Exception ex){}
-    };
+    }
 
     /**
      * ALL shares the listData reference. MARK keeps items with Mark 1 and UNMARK keeps those with
@@ -139,17 +137,17 @@ public class fragment_idioms_list extends Fragment implements fragment_interface
     private void madeDataMark(){
         listDataMark= new ArrayList<idiom>();
 
-        if (((ListPopupWindowAdapter)adapter_popupWindow).selectMenu.value== appInfo.markStatus.ALL)
+        if (adapter_popupWindow.selectMenu.value== appInfo.markStatus.ALL)
             listDataMark= listData;
         else{
             for(idiom c : listData){
-                if ( (((ListPopupWindowAdapter)adapter_popupWindow).selectMenu.value== appInfo.markStatus.MARK && c.Mark== 1 ) ||
-                (((ListPopupWindowAdapter)adapter_popupWindow).selectMenu.value== appInfo.markStatus.UNMARK && c.Mark== 0 )) {
+                if ( (adapter_popupWindow.selectMenu.value== appInfo.markStatus.MARK && c.Mark== 1 ) ||
+                (adapter_popupWindow.selectMenu.value== appInfo.markStatus.UNMARK && c.Mark== 0 )) {
                     listDataMark.add(c);
                 }
             }
         }
-    };
+    }
 
     /**
      * An empty or whitespace-only search returns listDataMark itself. Otherwise this is a
@@ -256,5 +254,5 @@ public class fragment_idioms_list extends Fragment implements fragment_interface
             ((IdiomsAdapter)lstList.getAdapter()).notifyDataSetChanged();
         }catch(Exception ex){}
         super.onResume();
-    };
+    }
 }

@@ -35,8 +35,7 @@ public class fragment_idioms_recents extends Fragment implements fragment_interf
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View rootView;
-        rootView = inflater.inflate(R.layout.fragment_idioms_recents, container, false);
+        View rootView = inflater.inflate(R.layout.fragment_idioms_recents, container, false);
 
         expListView = (ExpandableListView) rootView.findViewById(R.id.lvExp);
         expListView.setOnChildClickListener(new ExpandableListView.OnChildClickListener() {
@@ -99,7 +98,7 @@ public class fragment_idioms_recents extends Fragment implements fragment_interf
                 expListView.expandGroup(i);
         }catch(Exception ex){}
         super.onResume();
-    };
+    }
 
     public void Search(String search) {
         try {

@@ -40,10 +40,9 @@ public class fragment_proverb_favorite extends Fragment implements fragment_inte
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View rootView;
         // Reuses the slang list layout and row item, so the rows must provide toptext, bottomtext,
         // icon_f and icon_d.
-        rootView = inflater.inflate(R.layout.fragment_slang_list, container, false);
+        View rootView = inflater.inflate(R.layout.fragment_slang_list, container, false);
         lstList = (ListView) rootView.findViewById(R.id.lstList);
         loadListItem();
         return rootView;
@@ -61,7 +60,7 @@ public class fragment_proverb_favorite extends Fragment implements fragment_inte
 
             lstList.setAdapter(adapter);
         }catch (Exception ex){}
-    };
+    }
 
     private ArrayList<proverb> filterData(String _search){
         if (_search.trim().isEmpty())
@@ -189,5 +188,5 @@ public class fragment_proverb_favorite extends Fragment implements fragment_inte
             ((ProverbAdapter)(lstList.getAdapter())).notifyDataSetChanged();
         }catch(Exception ex){}
         super.onResume();
-    };
+    }
 }

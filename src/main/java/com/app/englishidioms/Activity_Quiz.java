@@ -193,7 +193,7 @@ public class Activity_Quiz extends AppCompatActivity {
 				for(quizdetail p : quizD){
 					rb = new RadioButton(mContext);
 					rb.setTextColor(Color.BLACK);
-					rb.setTextSize((float) 16.5);
+					rb.setTextSize(16.5f);
 					rb.setText(Html.fromHtml(p.Content));
 					// Before submit this only re-checks the chosen option, so scrolling keeps
 					// selections. After submit the correct option turns green and a wrong choice

@@ -117,41 +117,34 @@ public class MainActivity extends AppCompatActivity {
 			Intent it = new Intent(MainActivity.this, Activity_Idioms.class);
 			it.putExtra("Menu", item);
 			it.putExtra("tabSelect",1);
-			it.putExtra("Menu", item);
 			showInterstitialAds(this, it);
 		}else if(item.menuID==3){
 			Intent it = new Intent(MainActivity.this, Activity_Idioms.class);
 			it.putExtra("Menu", item);
 			it.putExtra("tabSelect",2);
-			it.putExtra("Menu", item);
 			showInterstitialAds(this, it);
 		}else if(item.menuID==6 || item.menuID==7){
 			Intent it = new Intent(MainActivity.this, Activity_Category_only.class);
-			it.putExtra("Menu", item);
 			it.putExtra("Menu", item);
 			showInterstitialAds(this, it);
 		}else if(item.menuID==14){
 			Intent it = new Intent(MainActivity.this, Activity_Slang.class);
 			it.putExtra("Menu", item);
 			it.putExtra("Country","American");
-			it.putExtra("Menu", item);
 			showInterstitialAds(this, it);
 		}else if(item.menuID==16){
 			Intent it = new Intent(MainActivity.this, Activity_Slang.class);
 			it.putExtra("Menu", item);
 			it.putExtra("Country","British");
-			it.putExtra("Menu", item);
 			showInterstitialAds(this, it);
 		}else if(item.menuID==4){
 			Intent it = new Intent(MainActivity.this, Activity_Proverb.class);
-			it.putExtra("Menu", item);
 			it.putExtra("Menu", item);
 			showInterstitialAds(this, it);
 		}else if(item.menuID==13){
 			Intent it = new Intent(MainActivity.this, Activity_Verb.class);
 			it.putExtra("Menu", item);
 			it.putExtra("Type",3);
-			it.putExtra("Menu", item);
 			showInterstitialAds(this, it);
 		}else if(item.menuID==98){
 			Intent rate = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.app.englishidioms"));

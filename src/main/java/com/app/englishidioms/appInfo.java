@@ -78,7 +78,7 @@ public class appInfo {
 		// USING_STREAMING_AUDIO is kept.
 		if(settings.contains(prefStreamingEnabled)) {
 			int val = settings.getInt(prefStreamingEnabled, 1);
-			USING_STREAMING_AUDIO = (val == 1 ? true : false);
+			USING_STREAMING_AUDIO = (val == 1);
 		}
 	}
 
@@ -132,8 +132,6 @@ public class appInfo {
 	 * leg" becomes "Break a leg".
 	 */
 	public static String standardiseTopText(String name){
-		String results="";
-		results= name.substring(name.indexOf(' '));
-		return results.trim();
+		return name.substring(name.indexOf(' ')).trim();
 	}
 }
