@@ -11,7 +11,7 @@ public class quizdetail {
     public quizdetail(int id, int quizid, String content, String code){
         this.QuizDetailID = id;
         this.QuizID       = quizid;
-        this.Content       = content;
+        this.Content      = content;
         this.Code         = code;
     }
 }
